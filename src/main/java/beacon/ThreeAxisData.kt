@@ -1,0 +1,3 @@
+package beacon
+
+data class ThreeAxisData(val x: Double, val y: Double, val z: Double)
