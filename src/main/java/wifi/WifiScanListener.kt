@@ -1,0 +1,5 @@
+package wifi
+
+interface WifiScanListener {
+    fun onScanStatus(success: Boolean)
+}
