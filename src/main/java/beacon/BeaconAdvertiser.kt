@@ -39,7 +39,7 @@ class BeaconAdvertiser(context: Context) {
     @SuppressLint("HardwareIds")
     fun getMacAddress(): String? = adapter?.address
 
-    /** With Bluetooth off the adapter has no advertiser, and onFailure is called at once. */
+    /** With no adapter or Bluetooth off, onFailure is called at once. */
     fun startAdvertising(onSuccess: () -> Unit, onFailure: () -> Unit) {
         val advertiser = adapter?.takeIf { it.isEnabled }?.bluetoothLeAdvertiser ?: return onFailure()
         val settings = AdvertiseSettings.Builder()
