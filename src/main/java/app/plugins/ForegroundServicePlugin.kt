@@ -18,7 +18,7 @@ class ForegroundServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
      * Uses the application context from GsIcsAPP.shared, so start and stop work without an
      * activity. This uses plain startService, not startForegroundService.
      */
-    private fun  startService2() {
+    private fun startService() {
         val intent = Intent(GsIcsAPP.shared.get(), IcsForegroundService::class.java)
         GsIcsAPP.shared.get().startService(intent)
     }
@@ -27,7 +27,7 @@ class ForegroundServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
      * Stopping a service that is not running returns false from Android and does not throw, so the
      * reply is true.
      */
-    private fun stopService2() {
+    private fun stopService() {
         val intent = Intent(GsIcsAPP.shared.get(), IcsForegroundService::class.java)
         GsIcsAPP.shared.get().stopService(intent)
     }
@@ -53,7 +53,7 @@ class ForegroundServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
                 // receives either true or a String and must check the type, since nothing reaches
                 // the error path.
                 try {
-                    startService2()
+                    startService()
                     result.success(true)
                 } catch (e: Exception) {
                     result.success(e.toString())
@@ -62,7 +62,7 @@ class ForegroundServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
             "stopForegroundService" -> {
                 try {
-                    stopService2()
+                    stopService()
                     result.success(true)
                 } catch (e: Exception) {
                     result.success(e.toString())
