@@ -10,8 +10,6 @@ import io.flutter.plugin.common.MethodChannel
 
 class AoaBeaconPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
-    companion object
-
     private var channel: MethodChannel? = null
 
     private val beacon = BeaconAdvertiser(GsIcsAPP.shared.get())

@@ -10,8 +10,6 @@ import io.flutter.plugin.common.MethodChannel
 
 class ForegroundServicePlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
-    companion object
-
     private var channel: MethodChannel? = null
 
     /**

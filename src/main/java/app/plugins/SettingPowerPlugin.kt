@@ -17,8 +17,6 @@ import io.flutter.plugin.common.MethodChannel
 
 class SettingPowerPlugin: FlutterPlugin, MethodChannel.MethodCallHandler , ActivityAware {
 
-    companion object
-
     private var channel:MethodChannel? = null
 
     private var activity: Activity? = null

@@ -12,8 +12,6 @@ import wifi.WifiScanner
 
 class WifiScanPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
 
-    companion object
-
     private var channel: MethodChannel? = null
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
