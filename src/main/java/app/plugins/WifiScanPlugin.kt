@@ -31,8 +31,7 @@ class WifiScanPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         when (call.method) {
             "startWifiScan" -> {
                     try {
-                        val wifiFingerprint = scanFingerprint()
-                        result.success(wifiFingerprint)
+                        result.success(scanFingerprint())
                     } catch (e: Exception) {
                         // Errors come back as plain exception text rather than JSON, so Dart must
                         // tell the two apart.
